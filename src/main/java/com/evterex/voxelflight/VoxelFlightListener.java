@@ -134,11 +134,9 @@ public class VoxelFlightListener implements Listener, IVoxelMessageSubscriber {
         Entity entity = event.getEntity();
 
         if (entity != null) {
-            EntityDamageEvent damageSource = entity.getLastDamageCause();
-            // The decision uses the entity's last recorded damage cause, and applies only to a
-            // CraftPlayer whose handle has Y set, the flag that also gates noclip packet handling.
-            if (damageSource != null
-                    && damageSource.getCause() == EntityDamageEvent.DamageCause.SUFFOCATION
+            // The decision uses this event's own cause, and applies only to a CraftPlayer whose
+            // handle has Y set, the flag that also gates noclip packet handling.
+            if (event.getCause() == EntityDamageEvent.DamageCause.SUFFOCATION
                     && entity instanceof CraftPlayer
                     && ((CraftPlayer) entity).getHandle().Y) {
                 event.setCancelled(true);

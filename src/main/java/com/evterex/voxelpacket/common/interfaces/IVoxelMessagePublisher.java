@@ -1,0 +1,8 @@
+package com.evterex.voxelpacket.common.interfaces;
+
+/**
+ * Hands VoxelPacket messages to their subscribers.
+ */
+public interface IVoxelMessagePublisher
+{
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server internals of CraftBukkit 1.4.6, which no registry serves: called members only.
+package net.minecraft.server.v1_4_6;
+
+public class Packet11PlayerPosition extends Packet10Flying {
+    public Packet11PlayerPosition() {
+        hasPos = true;
+    }
+}

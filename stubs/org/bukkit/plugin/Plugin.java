@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API of CraftBukkit 1.4.6, which no registry serves: called members only.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}

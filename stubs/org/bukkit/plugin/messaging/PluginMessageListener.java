@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API of CraftBukkit 1.4.6, which no registry serves: called members only.
+package org.bukkit.plugin.messaging;
+
+import org.bukkit.entity.Player;
+
+public interface PluginMessageListener {
+    void onPluginMessageReceived(String channel, Player player, byte[] message);
+}
