@@ -6,6 +6,8 @@ import com.evterex.voxelpacket.common.interfaces.IVoxelMessageSubscriber;
 import com.evterex.voxelpacket.exceptions.VoxelPacketException;
 import com.evterex.voxelpacket.server.VoxelPacketServer;
 
+import java.util.logging.Logger;
+
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
@@ -13,6 +15,7 @@ import org.bukkit.entity.Player;
  * Applies scale requests from clients and rebroadcasts the accepted ones.
  */
 public class VoxelPlayerScaleSubscriber implements IVoxelMessageSubscriber {
+    private static Logger log = Logger.getLogger("VoxelModPackPlugin");
     private final VoxelPlayerScalingManager playerScalingManager;
 
     public VoxelPlayerScaleSubscriber(VoxelPlayerScalingManager playerScalingManager) {
@@ -46,6 +49,7 @@ public class VoxelPlayerScaleSubscriber implements IVoxelMessageSubscriber {
             // are stored, so readers rely on the clamped getters.
             VoxelPacketServer.GetInstance().SendMessage(VoxelPlayerListener.PLAYER_SCALING_SHORTCODE, playerScalePayload, null);
         } catch (VoxelPacketException vpe) {
+            log.warning("[VoxelModPackPlugin] Could not send the scaling of " + targetPlayer.getName() + ": " + vpe.getMessage());
         }
     }
 
