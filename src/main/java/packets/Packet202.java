@@ -14,7 +14,7 @@ public class Packet202 extends Packet202Abilities {
     public void handle(PlayerConnection connection) {
         VoxelFlightPacketAdapterPacket adapter = VoxelFlightPacketAdapterPacket.getInstance();
         if (adapter != null && !f()) {
-            adapter.handleStoppedStoppedFlying(connection.player.getBukkitEntity(), this);
+            adapter.handleStoppedFlying(connection.player.getBukkitEntity(), this);
         }
         super.handle(connection);
     }

@@ -103,7 +103,7 @@ public class VoxelFlightListener implements Listener, IVoxelMessageSubscriber {
      * @param player
      * @param capabilities
      */
-    public synchronized void handleStoppedStoppedFlying(CraftPlayer player, Packet202Abilities capabilities) {
+    public synchronized void handleStoppedFlying(CraftPlayer player, Packet202Abilities capabilities) {
         // Players without voxelflight.fly are never added and take normal fall damage.
         if (player.hasPermission("voxelflight.fly")) {
             stoppedFlyingPlayers.add(player);

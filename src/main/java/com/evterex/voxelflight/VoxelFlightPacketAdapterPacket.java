@@ -129,9 +129,9 @@ public class VoxelFlightPacketAdapterPacket {
         return false;
     }
 
-    public synchronized void handleStoppedStoppedFlying(CraftPlayer player, Packet202Abilities capabilities) {
+    public synchronized void handleStoppedFlying(CraftPlayer player, Packet202Abilities capabilities) {
         if (listener != null) {
-            listener.handleStoppedStoppedFlying(player, capabilities);
+            listener.handleStoppedFlying(player, capabilities);
         }
     }
 

@@ -57,7 +57,7 @@ public class VoxelFlightPacketAdapterProtocolLib extends PacketAdapter {
                 if (player != null && player instanceof CraftPlayer) {
                     // Only abilities packets whose f() is false are reported as stopped flying.
                     if (!capabilities.f()) {
-                        listener.handleStoppedStoppedFlying((CraftPlayer) player, capabilities);
+                        listener.handleStoppedFlying((CraftPlayer) player, capabilities);
                     }
                 }
             } catch (Exception ex) {
