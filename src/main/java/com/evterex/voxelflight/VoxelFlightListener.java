@@ -150,7 +150,7 @@ public class VoxelFlightListener implements Listener, IVoxelMessageSubscriber {
         }
     }
 
-    @EventHandler(priority = org.bukkit.event.EventPriority.HIGHEST)
+    @EventHandler(priority = EventPriority.HIGHEST)
     public void onPlayerLeave(PlayerQuitEvent event) {
         // Dropping per-player state on quit keeps departed players out of both collections.
         playerConnections.remove(event.getPlayer());

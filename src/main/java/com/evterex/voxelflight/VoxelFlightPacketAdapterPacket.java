@@ -56,11 +56,11 @@ public class VoxelFlightPacketAdapterPacket {
     public void onEnable() {
         // Each call returns the previous class, or null on failure; onDisable restores only the
         // non-null ones.
-        oldPacket10 = SetPacketClassForId(10, (Class<? extends Packet>) (Class) Packet10.class);
-        oldPacket11 = SetPacketClassForId(11, (Class<? extends Packet>) (Class) Packet11.class);
-        oldPacket12 = SetPacketClassForId(12, (Class<? extends Packet>) (Class) Packet12.class);
+        oldPacket10 = SetPacketClassForId(10, Packet10.class);
+        oldPacket11 = SetPacketClassForId(11, Packet11.class);
+        oldPacket12 = SetPacketClassForId(12, Packet12.class);
         oldPacket13 = SetPacketClassForId(13, Packet13.class);
-        oldPacket202 = SetPacketClassForId(202, (Class<? extends Packet>) (Class) Packet202.class);
+        oldPacket202 = SetPacketClassForId(202, Packet202.class);
         instance = this;
     }
 
@@ -97,14 +97,13 @@ public class VoxelFlightPacketAdapterPacket {
      */
     protected static Class<? extends Packet> SetPacketClassForId(int packetId, Class<? extends Packet> newClass) {
         try {
-            Class<? extends Packet> oldClass = null;
             IntHashMap packetIdToClassMap = Packet.l;
             // Read before the entry is removed, since this is the class onDisable restores.
-            oldClass = (Class<? extends Packet>) packetIdToClassMap.get(packetId);
+            Class<? extends Packet> oldClass = (Class<? extends Packet>) packetIdToClassMap.get(packetId);
             packetIdToClassMap.d(packetId);
             packetIdToClassMap.a(packetId, newClass);
             Map<Class<? extends Packet>, Integer> packetClassToIdMap 
-                    = (Map<Class<? extends Packet>, Integer>) getPrivateValue(Packet.class, null, "a");
+                    = getPrivateValue(Packet.class, null, "a");
             packetClassToIdMap.put(newClass, packetId);
             return oldClass;
         } catch (Exception ex) {
@@ -150,9 +149,7 @@ public class VoxelFlightPacketAdapterPacket {
             // ones.
             Field field = instanceClass.getDeclaredField(obfuscatedFieldName);
             field.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            T returnedVal = (T) field.get(instance);
-            return returnedVal;
+            return (T) field.get(instance);
         } catch (Exception ex) {
             return null;
         }
