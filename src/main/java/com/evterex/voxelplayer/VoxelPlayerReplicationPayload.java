@@ -73,8 +73,7 @@ public final class VoxelPlayerReplicationPayload implements Serializable {
 
     public boolean getHasAttire(int mask) {
         // True only when every bit in mask is set. A mask of 0 always matches.
-        if(((this.attire & mask) == mask)) { return true; }
-        return false;
+        return (this.attire & mask) == mask;
     }
 
     public String getPayload() {
